@@ -310,7 +310,7 @@ public class Splash extends AppCompatActivity {
         protected String doInBackground(String... arg0) {
             OkHttpClient client = new OkHttpClient();
             Request request = new Request.Builder()
-                    .url("https://ads-config.example/adsjson.php?package=" + getPackageName())
+                    .url(System.getProperty("adsconfig.address", "https://ads-config.example/") + "adsjson.php?package=" + getPackageName())
                     .build();
 
             try {

@@ -1,0 +1,13 @@
+// Stand-in for Meta Audience Network (com.facebook.android:audience-network-sdk), which no registry here serves.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class MediaView extends View {
+
+    public MediaView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+}

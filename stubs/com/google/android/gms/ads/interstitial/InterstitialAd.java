@@ -1,0 +1,14 @@
+// Stand-in for AdMob (com.google.android.gms:play-services-ads), which no registry here serves.
+package com.google.android.gms.ads.interstitial;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenAd;
+
+public class InterstitialAd extends FullScreenAd {
+
+    public static void load(Context context, String adUnitId, AdRequest adRequest, InterstitialAdLoadCallback loadCallback) {
+        answerLoad(adUnitId, new InterstitialAd(), loadCallback);
+    }
+}
