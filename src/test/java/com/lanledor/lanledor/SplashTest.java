@@ -32,6 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowConnectivityManager;
 
+import java.net.InetAddress;
+import java.util.Iterator;
+
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -47,7 +50,7 @@ public class SplashTest {
 
     @Before
     public void pointTheConfigAddressAtALocalServer() throws Exception {
-        configServer.start(java.net.InetAddress.getLoopbackAddress(), 0);
+        configServer.start(InetAddress.getLoopbackAddress(), 0);
         System.setProperty("adsconfig.address", configServer.url("/").toString());
     }
 
@@ -61,7 +64,7 @@ public class SplashTest {
     private void serve(String changes) throws Exception {
         JSONObject config = new JSONObject(CONFIG);
         JSONObject changed = new JSONObject(changes);
-        for (java.util.Iterator<String> keys = changed.keys(); keys.hasNext(); ) {
+        for (Iterator<String> keys = changed.keys(); keys.hasNext(); ) {
             String key = keys.next();
             config.put(key, changed.get(key));
         }
@@ -102,13 +105,13 @@ public class SplashTest {
 
     @Test
     public void configurationSetsEveryFieldFromThePackagesAddress() throws Exception {
-        serve("{}");
+        serve("{adbanner2:'banner2', other1:'https://promo.example/other1'}");
         openSplash();
 
         assertEquals("/adsjson.php?package=com.lanledor.lanledor", configServer.takeRequest().getPath());
-        assertEquals("fb-banner fb-inter fb-native g-banner g-native g-inter 3 1",
-                String.join(" ", Splash.fbbanner, Splash.fbinters, Splash.fbnatives, Splash.adbanner,
-                        Splash.adnative, Splash.adinter, "" + Splash.mycounter, "" + Splash.myincrement));
+        assertEquals("fb-banner fb-inter fb-native g-banner g-native g-inter 3 1 banner2 https://promo.example/other1",
+                String.join(" ", Splash.fbbanner, Splash.fbinters, Splash.fbnatives, Splash.adbanner, Splash.adnative,
+                        Splash.adinter, "" + Splash.mycounter, "" + Splash.myincrement, Splash.adsurl2, Splash.other1));
     }
 
     @Test
