@@ -30,7 +30,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,7 +39,7 @@ public class MainActivityTest {
     public ExternalResource adConfiguration = TestSupport.freshAdConfiguration();
 
     private MainActivity open() {
-        return Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("bool", true)).setup().get();
+        return TestSupport.open(MainActivity.class, new Intent().putExtra("bool", true));
     }
 
     private static int drawableOf(MainActivity screen, int id) {

@@ -1,6 +1,7 @@
 package com.lanledor.lanledor;
 
 import static com.lanledor.lanledor.TestSupport.idle;
+import static com.lanledor.lanledor.TestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +25,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
@@ -33,10 +33,6 @@ import org.robolectric.shadows.ShadowApplication;
 public class OtherScreensTest {
     @Rule
     public ExternalResource adConfiguration = TestSupport.freshAdConfiguration();
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
 
     private static ShadowApplication app() {
         return shadowOf(RuntimeEnvironment.getApplication());

@@ -1,6 +1,7 @@
 package com.lanledor.lanledor;
 
 import static com.lanledor.lanledor.TestSupport.idle;
+import static com.lanledor.lanledor.TestSupport.open;
 import static com.lanledor.lanledor.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -79,11 +80,6 @@ public class SplashTest {
         return next[0];
     }
 
-    /** Opens the main screen as Android would on the splash's start. */
-    private static void open(Intent mainScreen) {
-        Robolectric.buildActivity(MainActivity.class, mainScreen).setup();
-    }
-
     @Test
     public void offlineShowsANonCancelableAlertThatTryAgainDismisses() {
         ShadowConnectivityManager network = shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class));
@@ -150,7 +146,7 @@ public class SplashTest {
         assertTrue(next.getBooleanExtra("bool", false));
         assertTrue(Splash.isads);
         assertSame(Splash.adinterstitialAd1, FullScreenAd.onScreen);
-        open(next);
+        open(MainActivity.class, next);
 
         idle(FullScreenAd.DISMISS_DELAY_MS);
         assertNull(FullScreenAd.onScreen);
@@ -186,7 +182,7 @@ public class SplashTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(Splash.isads);
         assertFalse("shown", Splash.fbinterstitalad.isAdLoaded());
-        open(next);
+        open(MainActivity.class, next);
         idle(com.facebook.ads.InterstitialAd.DISMISS_DELAY_MS);
         assertTrue("loaded again", Splash.fbinterstitalad.isAdLoaded());
     }

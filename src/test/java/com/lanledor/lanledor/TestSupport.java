@@ -3,6 +3,8 @@ package com.lanledor.lanledor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,6 +14,7 @@ import com.lanledor.lanledor.ADS.QuerekaActivity;
 import com.lanledor.lanledor.ADS.Splash;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -60,6 +63,11 @@ final class TestSupport {
                 FullScreenAd.onScreen = null;
             }
         };
+    }
+
+    /** Opens a screen as Android would for the intent that started it. */
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** Runs what is due on the main looper within the next ms milliseconds. */
