@@ -92,7 +92,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         // Set before anything else in onCreate.
-        Splash.l=1;
+        Splash.mainScreenOpened=1;
 
         RelativeLayout relativeLayout=(RelativeLayout)findViewById(R.id.bannerContainer);
         nativeadsrelative=(RelativeLayout)findViewById(R.id.Native_ADS);

@@ -228,9 +228,9 @@ public class MainActivityTest {
         assertEquals("no ad ready: nothing changes", 3, Splash.myincrement);
         assertNull(FullScreenAd.onScreen);
 
-        Splash.adinterstitialAd1 = new InterstitialAd();
+        Splash.adinterstitialAd = new InterstitialAd();
         InterstitialAdsUtils.showinterstitalAd(screen);
-        assertSame(Splash.adinterstitialAd1, FullScreenAd.onScreen);
+        assertSame(Splash.adinterstitialAd, FullScreenAd.onScreen);
         assertEquals(1, Splash.myincrement);
     }
 }

@@ -145,12 +145,12 @@ public class SplashTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("bool", false));
         assertTrue(Splash.isads);
-        assertSame(Splash.adinterstitialAd1, FullScreenAd.onScreen);
+        assertSame(Splash.adinterstitialAd, FullScreenAd.onScreen);
         open(MainActivity.class, next);
 
         idle(FullScreenAd.DISMISS_DELAY_MS);
         assertNull(FullScreenAd.onScreen);
-        assertNotNull("the next interstitial is loaded", Splash.adinterstitialAd1);
+        assertNotNull("the next interstitial is loaded", Splash.adinterstitialAd);
         assertNull("no route while the main screen holds l", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 

@@ -19,9 +19,9 @@ public class InterstitialAdsUtils {
                         Splash.fbinterstitalad.show();
                     }
                 } else if (Splash.myadtype.equals("admob")) {
-                    if (Splash.adinterstitialAd1 != null) {
+                    if (Splash.adinterstitialAd != null) {
                         Splash.myincrement = 1;
-                        Splash.adinterstitialAd1.show(myactibity);
+                        Splash.adinterstitialAd.show(myactibity);
                     }
                 }
             } else {

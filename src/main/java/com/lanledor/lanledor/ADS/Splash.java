@@ -47,9 +47,9 @@ import org.json.JSONObject;
  * are the shared ad configuration that the other ad classes read.
  */
 public class Splash extends AppCompatActivity {
-    public static int l;
+    public static int mainScreenOpened;
     public static com.facebook.ads.InterstitialAd fbinterstitalad;
-    public static InterstitialAd adinterstitialAd1;
+    public static InterstitialAd adinterstitialAd;
 
     /**
      * These defaults stay until getInfo overwrites them. If parsing stops part way, fields
@@ -87,7 +87,7 @@ public class Splash extends AppCompatActivity {
 
     Splash activity;
     Context context;
-    FullScreenContentCallback fb;
+    FullScreenContentCallback fullScreenContentCallback;
     AppUpdateManager appUpdateManager;
 
     @Override
@@ -145,13 +145,15 @@ public class Splash extends AppCompatActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        // l is reset here and in onResume. Every navigation callback below acts only while l is 0.
-        l=0;
+        // mainScreenOpened is reset here and in onResume. Every navigation callback below acts
+        // only while mainScreenOpened is 0.
+        mainScreenOpened=0;
     }
 
     /**
-     * Loads the AdMob interstitial for adinter. On load or failure, while l is 0, it goes to
-     * QuerekaActivity when other is non-empty, otherwise to MainActivity with "bool" set to true.
+     * Loads the AdMob interstitial for adinter. On load or failure, while mainScreenOpened is 0, it
+     * goes to QuerekaActivity when other is non-empty, otherwise to MainActivity with "bool" set to
+     * true.
      */
     public void loadinter() {
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -159,11 +161,11 @@ public class Splash extends AppCompatActivity {
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(InterstitialAd interstitialAd) {
-                        adinterstitialAd1 = interstitialAd;
-                        adinterstitialAd1.setFullScreenContentCallback(fb);
+                        adinterstitialAd = interstitialAd;
+                        adinterstitialAd.setFullScreenContentCallback(fullScreenContentCallback);
                         Log.i("ContentValues", "onAdLoaded");
                         isads =true;
-                        if(l==0){
+                        if(mainScreenOpened==0){
                             if (other != null && !other.equals("")) {
                                 startActivity(new Intent(getApplicationContext(), QuerekaActivity.class).putExtra("from", 0));
                                 finish();
@@ -172,7 +174,7 @@ public class Splash extends AppCompatActivity {
                                 finish();
                                 // The ad is shown only on the MainActivity route, never before
                                 // QuerekaActivity.
-                                adinterstitialAd1.show(Splash.this);
+                                adinterstitialAd.show(Splash.this);
                             }
                         }
                     }
@@ -180,9 +182,9 @@ public class Splash extends AppCompatActivity {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         Log.i("ContentValues", loadAdError.getMessage());
-                        adinterstitialAd1 = null;
+                        adinterstitialAd = null;
                         isads =false;
-                        if(l==0){
+                        if(mainScreenOpened==0){
                             if (other != null && !other.equals("")) {
                                 startActivity(new Intent(getApplicationContext(), QuerekaActivity.class).putExtra("from", 0));
                                 finish();
@@ -195,9 +197,10 @@ public class Splash extends AppCompatActivity {
                     }
                 });
 
-        // Each dismissal clears the ad and loads a new one, so adinterstitialAd1 is null until
-        // that load succeeds. The reload enters onAdLoaded again, which navigates again if l is 0.
-        fb = new FullScreenContentCallback() {
+        // Each dismissal clears the ad and loads a new one, so adinterstitialAd is null until
+        // that load succeeds. The reload enters onAdLoaded again, which navigates again if
+        // mainScreenOpened is 0.
+        fullScreenContentCallback = new FullScreenContentCallback() {
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
                 super.onAdFailedToShowFullScreenContent(adError);
@@ -211,7 +214,7 @@ public class Splash extends AppCompatActivity {
             @Override
             public void onAdDismissedFullScreenContent() {
                 super.onAdDismissedFullScreenContent();
-                adinterstitialAd1 = null;
+                adinterstitialAd = null;
                 loadinter();
             }
 
@@ -228,13 +231,13 @@ public class Splash extends AppCompatActivity {
     }
 
     /**
-     * Resets l so a returning activity can navigate again. Also resumes an immediate update that
-     * is already in progress.
+     * Resets mainScreenOpened so a returning activity can navigate again. Also resumes an
+     * immediate update that is already in progress.
      */
     protected void onResume() {
         super.onResume();
         activity=this;
-        l=0;
+        mainScreenOpened=0;
         appUpdateManager
                 .getAppUpdateInfo()
                 .addOnSuccessListener((appUpdateInfo) -> {
@@ -364,8 +367,8 @@ public class Splash extends AppCompatActivity {
                 interstitialAdListener = new InterstitialAdListener() {
                     @Override
                     public void onInterstitialDismissed(Ad ad) {
-                        // Each dismissal reloads the ad. A reload navigates again only while l is
-                        // 0.
+                        // Each dismissal reloads the ad. A reload navigates again only while
+                        // mainScreenOpened is 0.
                         fbinterstitalad.loadAd();
                     }
 
@@ -377,7 +380,7 @@ public class Splash extends AppCompatActivity {
                     @Override
                     public void onError(Ad ad, com.facebook.ads.AdError adError) {
                         isads =false;
-                        if(l==0){
+                        if(mainScreenOpened==0){
                             if (other != null && !other.equals("")) {
                                 startActivity(new Intent(getApplicationContext(), QuerekaActivity.class).putExtra("from", 0));
                                 finish();
@@ -391,7 +394,7 @@ public class Splash extends AppCompatActivity {
                     @Override
                     public void onAdLoaded(Ad ad) {
                         isads =true;
-                        if(l==0){
+                        if(mainScreenOpened==0){
                             if (other != null && !other.equals("")) {
                                 startActivity(new Intent(getApplicationContext(), QuerekaActivity.class).putExtra("from", 0));
                                 finish();
