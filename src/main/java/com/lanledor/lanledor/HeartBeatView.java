@@ -21,11 +21,11 @@ public class HeartBeatView extends RelativeLayout {
     private final int width;
     private int animationDuration = 3000;
 
-    private TranslateAnimation translateAnimation;
-    private TranslateAnimation translateAnimation2;
-    private TranslateAnimation translateAnimation3;
-    private TranslateAnimation translateAnimation4;
-    private TranslateAnimation translateAnimation5;
+    private TranslateAnimation leadInAnimation;
+    private TranslateAnimation img2BeatAnimation;
+    private TranslateAnimation img3BeatAnimation;
+    private TranslateAnimation lineOutAnimation;
+    private TranslateAnimation closingLineAnimation;
 
     private ImageView img1;
     private ImageView img2;
@@ -69,12 +69,12 @@ public class HeartBeatView extends RelativeLayout {
         img4.getLayoutParams().height = width / 4;
 
 
-        // Lead-in for img2 lasting 3000*9/14 = 1928 ms. Its end hands over to translateAnimation2.
-        translateAnimation = new TranslateAnimation(-width / 14, width , 0, 0);
-        translateAnimation.setDuration(animationDuration * 9 / 14);
-        translateAnimation.setInterpolator(new LinearInterpolator());
-        translateAnimation.setFillAfter(false);
-        translateAnimation.setAnimationListener(new Animation.AnimationListener() {
+        // Lead-in for img2 lasting 3000*9/14 = 1928 ms. Its end hands over to img2BeatAnimation.
+        leadInAnimation = new TranslateAnimation(-width / 14, width , 0, 0);
+        leadInAnimation.setDuration(animationDuration * 9 / 14);
+        leadInAnimation.setInterpolator(new LinearInterpolator());
+        leadInAnimation.setFillAfter(false);
+        leadInAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -83,7 +83,7 @@ public class HeartBeatView extends RelativeLayout {
             @Override
             public void onAnimationEnd(Animation animation) {
                 if (isRunning) {
-                    img2.startAnimation(translateAnimation2);
+                    img2.startAnimation(img2BeatAnimation);
                 }
             }
 
@@ -94,12 +94,12 @@ public class HeartBeatView extends RelativeLayout {
         });
 
 
-        translateAnimation2 = new TranslateAnimation(-width * 3 / 4, width , 0, 0);
-        translateAnimation2.setDuration(animationDuration);
-        translateAnimation2.setStartOffset(animationDuration / 7);
-        translateAnimation2.setInterpolator(new LinearInterpolator());
-        translateAnimation2.setFillAfter(true);
-        translateAnimation2.setAnimationListener(new Animation.AnimationListener() {
+        img2BeatAnimation = new TranslateAnimation(-width * 3 / 4, width , 0, 0);
+        img2BeatAnimation.setDuration(animationDuration);
+        img2BeatAnimation.setStartOffset(animationDuration / 7);
+        img2BeatAnimation.setInterpolator(new LinearInterpolator());
+        img2BeatAnimation.setFillAfter(true);
+        img2BeatAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -114,9 +114,9 @@ public class HeartBeatView extends RelativeLayout {
                     repeats--;
                     // last beat: slide in the closing line
                     if (repeats == 0) {
-                        img4.startAnimation(translateAnimation5);
+                        img4.startAnimation(closingLineAnimation);
                     }
-                    img2.startAnimation(translateAnimation2);
+                    img2.startAnimation(img2BeatAnimation);
                 }
             }
 
@@ -127,12 +127,12 @@ public class HeartBeatView extends RelativeLayout {
         });
 
 
-        translateAnimation3 = new TranslateAnimation(-width * 3 / 4, width , 0, 0);
-        translateAnimation3.setDuration(animationDuration);
-        translateAnimation3.setStartOffset(animationDuration * 3 / 14);
-        translateAnimation3.setInterpolator(new LinearInterpolator());
-        translateAnimation3.setFillAfter(true);
-        translateAnimation3.setAnimationListener(new Animation.AnimationListener() {
+        img3BeatAnimation = new TranslateAnimation(-width * 3 / 4, width , 0, 0);
+        img3BeatAnimation.setDuration(animationDuration);
+        img3BeatAnimation.setStartOffset(animationDuration * 3 / 14);
+        img3BeatAnimation.setInterpolator(new LinearInterpolator());
+        img3BeatAnimation.setFillAfter(true);
+        img3BeatAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -146,12 +146,12 @@ public class HeartBeatView extends RelativeLayout {
                     }
                     // Later img3 beats wait 3000/7 = 428 ms instead of the first 642 ms.
                     // startAnimate puts 642 back for the next run.
-                    translateAnimation3.setStartOffset(animationDuration / 7);
+                    img3BeatAnimation.setStartOffset(animationDuration / 7);
                     repeats--;
                     if (repeats == 0) {
-                        img4.startAnimation(translateAnimation5);
+                        img4.startAnimation(closingLineAnimation);
                     }
-                    img3.startAnimation(translateAnimation3);
+                    img3.startAnimation(img3BeatAnimation);
                 }
             }
 
@@ -162,20 +162,20 @@ public class HeartBeatView extends RelativeLayout {
         });
 
 
-        translateAnimation4 = new TranslateAnimation(width / 4, width * 5 / 4 , 0, 0);
-        translateAnimation4.setDuration(animationDuration * 4 / 7);
-        translateAnimation4.setFillAfter(true);
-        translateAnimation4.setInterpolator(new LinearInterpolator());
+        lineOutAnimation = new TranslateAnimation(width / 4, width * 5 / 4 , 0, 0);
+        lineOutAnimation.setDuration(animationDuration * 4 / 7);
+        lineOutAnimation.setFillAfter(true);
+        lineOutAnimation.setInterpolator(new LinearInterpolator());
 
 
         // The closing line slides in from the left. Its end is the only place the finished
         // callback fires.
-        translateAnimation5 = new TranslateAnimation(-width , 0, 0, 0);
-        translateAnimation5.setDuration(animationDuration * 4 / 7);
-        translateAnimation5.setStartOffset(animationDuration * 3 / 14);
-        translateAnimation5.setFillAfter(true);
-        translateAnimation5.setInterpolator(new LinearInterpolator());
-        translateAnimation5.setAnimationListener(new Animation.AnimationListener() {
+        closingLineAnimation = new TranslateAnimation(-width , 0, 0, 0);
+        closingLineAnimation.setDuration(animationDuration * 4 / 7);
+        closingLineAnimation.setStartOffset(animationDuration * 3 / 14);
+        closingLineAnimation.setFillAfter(true);
+        closingLineAnimation.setInterpolator(new LinearInterpolator());
+        closingLineAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -207,11 +207,11 @@ public class HeartBeatView extends RelativeLayout {
         // counted. At repeat 2 the counter starts at 0 and no closing slide runs.
         repeats = repeat - 2;
         isRunning = true;
-        translateAnimation3.setStartOffset(animationDuration * 3 / 14);
+        img3BeatAnimation.setStartOffset(animationDuration * 3 / 14);
         img1.setVisibility(VISIBLE);
-        img2.startAnimation(translateAnimation);
-        img3.startAnimation(translateAnimation3);
-        img4.startAnimation(translateAnimation4);
+        img2.startAnimation(leadInAnimation);
+        img3.startAnimation(img3BeatAnimation);
+        img4.startAnimation(lineOutAnimation);
     }
 
     /**
@@ -222,10 +222,10 @@ public class HeartBeatView extends RelativeLayout {
         isRunning = false;
         if (!continueAnimating) {
             img1.setVisibility(GONE);
-            translateAnimation.cancel();
-            translateAnimation2.cancel();
-            translateAnimation3.cancel();
-            translateAnimation4.cancel();
+            leadInAnimation.cancel();
+            img2BeatAnimation.cancel();
+            img3BeatAnimation.cancel();
+            lineOutAnimation.cancel();
         }
     }
 
