@@ -97,7 +97,7 @@ public class MainActivity extends AppCompatActivity {
         RelativeLayout relativeLayout=(RelativeLayout)findViewById(R.id.bannerContainer);
         nativeadsrelative=(RelativeLayout)findViewById(R.id.Native_ADS);
 
-        bannerAdsUtils.showGoogleBannerAd(MainActivity.this,relativeLayout);
+        bannerAdsUtils.showBannerAd(MainActivity.this,relativeLayout);
 
         // Only "admob" and "facebook" load a native ad here; any other value leaves both native
         // containers untouched.

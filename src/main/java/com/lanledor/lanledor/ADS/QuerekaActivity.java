@@ -27,7 +27,7 @@ ImageView qurekaimage;
         qurekaimage = findViewById(R.id.qurekaimage);
         // Moves on after 8000 ms, which outlasts the 5000 ms countdown, so the countdown text is
         // already hidden by then.
-        waitFor5sec();
+        waitFor8sec();
         CountDownTimer counter = new CountDownTimer(5000, 1000) {
 
             public void onTick(long millisUntilFinished) {
@@ -77,7 +77,7 @@ ImageView qurekaimage;
     }
 
 
-    public void waitFor5sec() {
+    public void waitFor8sec() {
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 callHome();

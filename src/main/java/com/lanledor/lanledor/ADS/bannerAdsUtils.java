@@ -9,11 +9,11 @@ import com.google.android.gms.ads.AdRequest;
 
 public class bannerAdsUtils {
     /**
-     * Despite its name, this adds a Facebook banner when myadtype is "facebook". Any value other
-     * than "facebook" or "admob" adds nothing. Unit IDs are read at call time, so calling this
-     * before the fetch uses the defaults.
+     * Adds a Facebook banner when myadtype is "facebook" and an AdMob banner when it is "admob".
+     * Any other value adds nothing. Unit IDs are read at call time, so calling this before the
+     * fetch uses the defaults.
      */
-    public static void showGoogleBannerAd(Context context, RelativeLayout adContainer) {
+    public static void showBannerAd(Context context, RelativeLayout adContainer) {
         if (Splash.myadtype.equals("facebook")) {
             AdView adView = new AdView(context, Splash.fbbanner, AdSize.BANNER_HEIGHT_50);
             adContainer.addView(adView);
