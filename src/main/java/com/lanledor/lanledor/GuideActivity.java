@@ -25,8 +25,8 @@ public class GuideActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guide);
 
-        final CardView btn1=(CardView) findViewById(R.id.qqrekka);
-        btn1.setOnClickListener(new View.OnClickListener() {
+        final CardView guideCard=findViewById(R.id.qqrekka);
+        guideCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
@@ -41,17 +41,15 @@ public class GuideActivity extends AppCompatActivity {
         // admob hides the guide card and shows the template; facebook keeps the card and fills the
         // native layout; any other value loads no native ad.
         if (Splash.myadtype.equals("admob")) {
-            btn1.setVisibility(View.GONE);
+            guideCard.setVisibility(View.GONE);
             TemplateView template = findViewById(R.id.my_template);
             template.setVisibility(View.VISIBLE);
-            Nativeads nativeads=new Nativeads();
-            nativeads.loadnative(GuideActivity.this,template);
+            new Nativeads().loadnative(GuideActivity.this,template);
 
         }
         else if(Splash.myadtype.equals("facebook")){
-            NativeAdLayout facebook_native_lay = (NativeAdLayout) findViewById(R.id.facebook_native_layB);
-            nativefb nativefb=new nativefb();
-            nativefb.loadnative(GuideActivity.this,facebook_native_lay);
+            NativeAdLayout facebook_native_lay = findViewById(R.id.facebook_native_layB);
+            new nativefb().loadnative(GuideActivity.this,facebook_native_lay);
         }
     }
 

@@ -94,8 +94,8 @@ public class MainActivity extends AppCompatActivity {
         // Set before anything else in onCreate.
         Splash.mainScreenOpened=1;
 
-        RelativeLayout relativeLayout=(RelativeLayout)findViewById(R.id.bannerContainer);
-        nativeadsrelative=(RelativeLayout)findViewById(R.id.Native_ADS);
+        RelativeLayout relativeLayout=findViewById(R.id.bannerContainer);
+        nativeadsrelative=findViewById(R.id.Native_ADS);
 
         bannerAdsUtils.showBannerAd(MainActivity.this,relativeLayout);
 
@@ -103,16 +103,14 @@ public class MainActivity extends AppCompatActivity {
         // containers untouched.
         if (Splash.myadtype.equals("admob"))
         {
-            TemplateView templateView=(TemplateView) findViewById(R.id.my_template);
+            TemplateView templateView=findViewById(R.id.my_template);
             templateView.setVisibility(View.VISIBLE);
-            Nativeads g=new Nativeads();
-            g.loadnative(MainActivity.this,templateView);
+            new Nativeads().loadnative(MainActivity.this,templateView);
         }
         else if (Splash.myadtype.equals("facebook"))
         {
-            NativeAdLayout mAdContainer=(NativeAdLayout) findViewById(R.id.facebook_native_layB);
-            nativefb n=new nativefb();
-            n.loadnative(MainActivity.this,mAdContainer);
+            NativeAdLayout mAdContainer=findViewById(R.id.facebook_native_layB);
+            new nativefb().loadnative(MainActivity.this,mAdContainer);
         }
 
         setSupportActionBar(null);
@@ -169,36 +167,36 @@ public class MainActivity extends AppCompatActivity {
      * 1080 x 540 with top 320, and the heartbeat view's top is 320 + 135 = 455.
      */
     private void init(Bundle savedInstanceState) {
-        heartBeatView = (HeartBeatView) this.findViewById(R.id.heart_beat_view);
+        heartBeatView = this.findViewById(R.id.heart_beat_view);
         ((RelativeLayout.LayoutParams) heartBeatView.getLayoutParams()).topMargin = height / 6 + width / 8;
 
-        monitorImage = (ImageView) this.findViewById(R.id.monitor);
+        monitorImage = this.findViewById(R.id.monitor);
         monitorImage.getLayoutParams().height = width / 2;
         monitorImage.getLayoutParams().width = width;
         ((RelativeLayout.LayoutParams) monitorImage.getLayoutParams()).topMargin = height / 6;
 
-        monitorLayout = (RelativeLayout) this.findViewById(R.id.monitor_layout);
+        monitorLayout = this.findViewById(R.id.monitor_layout);
 
         // Multiplying before dividing keeps the 61%: 1920 * 61 / 100 = 1171, whereas 61 / 100 in
         // integer math would be 0.
-        fingerPrintImage = (ImageView) this.findViewById(R.id.fingerprint);
+        fingerPrintImage = this.findViewById(R.id.fingerprint);
         ((RelativeLayout.LayoutParams) fingerPrintImage.getLayoutParams()).topMargin = height * 61 / 100 - Utils.pxFromDp(this, 75);
 
         // Sits 20 dp above the fingerprint so the pulse rings surround it.
-        pulsatorLayout = (PulsatorOvalLayout) this.findViewById(R.id.pulsator);
+        pulsatorLayout = this.findViewById(R.id.pulsator);
         ((RelativeLayout.LayoutParams) pulsatorLayout.getLayoutParams()).topMargin = ((RelativeLayout.LayoutParams) fingerPrintImage.getLayoutParams()).topMargin - Utils.pxFromDp(this, 20);
 
-        fingerprintLayout = (RelativeLayout) this.findViewById(R.id.fingerprint_layout);
+        fingerprintLayout = this.findViewById(R.id.fingerprint_layout);
 
-        startButtonImage = (ImageView) this.findViewById(R.id.start_button_image);
-        startButtonLayout = (RelativeLayout) this.findViewById(R.id.start_button_layout);
+        startButtonImage = this.findViewById(R.id.start_button_image);
+        startButtonLayout = this.findViewById(R.id.start_button_layout);
 
-        guideButtonImage = (ImageView) this.findViewById(R.id.guide_button_image);
-        guideButtonLayout = (RelativeLayout) this.findViewById(R.id.guide_button_layout);
+        guideButtonImage = this.findViewById(R.id.guide_button_image);
+        guideButtonLayout = this.findViewById(R.id.guide_button_layout);
 
         // Returning false on every action leaves the Button's own press and click handling in
         // place; the listener only swaps the image on release.
-        startButton = (Button) this.findViewById(R.id.start_button);
+        startButton = this.findViewById(R.id.start_button);
         startButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -215,7 +213,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        guideButton = (Button) this.findViewById(R.id.guide_button);
+        guideButton = this.findViewById(R.id.guide_button);
         guideButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -238,19 +236,19 @@ public class MainActivity extends AppCompatActivity {
         // Both lights are squares a third of the width (360 px at 1080). Their top is half of the
         // monitor's top plus the status bar, less half their size; with a 72 px status bar that is
         // (320 + 72) / 2 - 180 = 16.
-        redLightImage = (ImageView) this.findViewById(R.id.red_light);
+        redLightImage = this.findViewById(R.id.red_light);
         redLightImage.getLayoutParams().height = width / 3;
         redLightImage.getLayoutParams().width = width / 3;
         ((RelativeLayout.LayoutParams) redLightImage.getLayoutParams()).topMargin = (height / 6 + Utils.statusBarHeight(this)) / 2 - width / 6;
 
-        greenLightImage = (ImageView) this.findViewById(R.id.green_light);
+        greenLightImage = this.findViewById(R.id.green_light);
         greenLightImage.getLayoutParams().height = width / 3;
         greenLightImage.getLayoutParams().width = width / 3;
         ((RelativeLayout.LayoutParams) greenLightImage.getLayoutParams()).topMargin = (height / 6 + Utils.statusBarHeight(this)) / 2 - width / 6;
 
         // Given the exact size and top of the monitor image, so that CENTER gravity puts the text
         // in the middle of the monitor.
-        monitorText = (TextView) this.findViewById(R.id.monitor_text);
+        monitorText = this.findViewById(R.id.monitor_text);
         monitorText.getLayoutParams().width = width;
         monitorText.getLayoutParams().height = monitorImage.getLayoutParams().height;
         ((RelativeLayout.LayoutParams) monitorText.getLayoutParams()).topMargin = ((RelativeLayout.LayoutParams) monitorImage.getLayoutParams()).topMargin;
@@ -656,8 +654,8 @@ public class MainActivity extends AppCompatActivity {
             dia.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             dia.setContentView(R.layout.exit);
 
-            TextView mRate=(TextView) dia.findViewById(R.id.mRate);
-            TextView mExit=(TextView) dia.findViewById(R.id.mExit);
+            TextView mRate=dia.findViewById(R.id.mRate);
+            TextView mExit=dia.findViewById(R.id.mExit);
 
             mRate.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -6,7 +6,7 @@ public class InterstitialAdsUtils {
     public static Boolean testMode = true;
 
 
-    public static void showinterstitalAd(Activity myactibity) {
+    public static void showinterstitalAd(Activity activity) {
         if (Splash.isads) {
             // Shows an ad only once myincrement reaches mycounter. With mycounter 3 and
             // myincrement starting at 1, the third call shows the ad.
@@ -21,7 +21,7 @@ public class InterstitialAdsUtils {
                 } else if (Splash.myadtype.equals("admob")) {
                     if (Splash.adinterstitialAd != null) {
                         Splash.myincrement = 1;
-                        Splash.adinterstitialAd.show(myactibity);
+                        Splash.adinterstitialAd.show(activity);
                     }
                 }
             } else {

@@ -124,8 +124,7 @@ public class Splash extends AppCompatActivity {
             isConnected = true;
         }
         if(isConnected){
-            okHTTP_info obj = new okHTTP_info();
-            obj.getOkHTTP_info(Splash.this);
+            new okHTTP_info().getOkHTTP_info(Splash.this);
         }else {
             AlertDialog ad = new AlertDialog.Builder(Splash.this).create();
             ad.setTitle("Alert");

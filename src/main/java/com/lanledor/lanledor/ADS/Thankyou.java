@@ -24,7 +24,7 @@ public class Thankyou extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_thankyou);
 
-        CardView promo = (CardView) findViewById(R.id.qqrekka);
+        CardView promo = findViewById(R.id.qqrekka);
         promo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -55,7 +55,7 @@ public class Thankyou extends AppCompatActivity {
             new nativefb().loadnative(this, nativeAdLayout);
         }
 
-        LinearLayout exit = (LinearLayout)findViewById(R.id.imgexit);
+        LinearLayout exit = findViewById(R.id.imgexit);
         exit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -64,7 +64,7 @@ public class Thankyou extends AppCompatActivity {
             }
         });
 
-        LinearLayout imgRate = (LinearLayout)findViewById(R.id.imgRate);
+        LinearLayout imgRate = findViewById(R.id.imgRate);
         imgRate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -73,7 +73,7 @@ public class Thankyou extends AppCompatActivity {
         });
 
         // Submit does the same as rate: both call Common.RateUs.
-        LinearLayout imgSubmit = (LinearLayout)findViewById(R.id.imgSubmit);
+        LinearLayout imgSubmit = findViewById(R.id.imgSubmit);
         imgSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
