@@ -94,10 +94,10 @@ public class MainActivity extends AppCompatActivity {
         // Set before anything else in onCreate.
         Splash.mainScreenOpened=1;
 
-        RelativeLayout relativeLayout=findViewById(R.id.bannerContainer);
+        RelativeLayout bannerContainer=findViewById(R.id.bannerContainer);
         nativeadsrelative=findViewById(R.id.Native_ADS);
 
-        bannerAdsUtils.showBannerAd(MainActivity.this,relativeLayout);
+        bannerAdsUtils.showBannerAd(MainActivity.this,bannerContainer);
 
         // Only "admob" and "facebook" load a native ad here; any other value leaves both native
         // containers untouched.

@@ -298,7 +298,7 @@ public class Splash extends AppCompatActivity {
 
     //Get ad IDs and Link
     private class getInfo extends AsyncTask<String,Void,String> {
-        private String ou_response;
+        private String responseBody;
 
         protected void onPreExecute() {
         }
@@ -317,11 +317,11 @@ public class Splash extends AppCompatActivity {
 
             try {
                 Response response = client.newCall(request).execute();
-                ou_response = response.body().string().trim();
+                responseBody = response.body().string().trim();
                 response.body().close();
 
-                if (ou_response != null) {
-                    JSONObject json = new JSONObject(ou_response);
+                if (responseBody != null) {
+                    JSONObject json = new JSONObject(responseBody);
                     myadtype = json.getString("myadtype");
 
                     fbbanner = json.getString("fbanner");
@@ -351,7 +351,7 @@ public class Splash extends AppCompatActivity {
             }
             // Null when the request failed before the body was read. onPostExecute ignores this
             // value and reads only the static fields.
-            return ou_response;
+            return responseBody;
         }
 
         /**
