@@ -151,7 +151,7 @@ public class SplashTest {
         idle(FullScreenAd.DISMISS_DELAY_MS);
         assertNull(FullScreenAd.onScreen);
         assertNotNull("the next interstitial is loaded", Splash.adinterstitialAd);
-        assertNull("no route while the main screen holds l", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull("no route while mainScreenOpened is 1", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
