@@ -83,6 +83,10 @@ public class HeartBeatView extends RelativeLayout {
             @Override
             public void onAnimationEnd(Animation animation) {
                 if (isRunning) {
+                    // With no beats left to count, the closing line comes in with img2's beat.
+                    if (repeats == 0) {
+                        img4.startAnimation(closingLineAnimation);
+                    }
                     img2.startAnimation(img2BeatAnimation);
                 }
             }
@@ -204,8 +208,8 @@ public class HeartBeatView extends RelativeLayout {
 
     public void startAnimate(int repeat) {
         // The first beats of img2 and img3 are already under way, so only repeat - 2 more ends are
-        // counted. At repeat 2 the counter starts at 0 and no closing slide runs.
-        repeats = repeat - 2;
+        // counted. Below 2 it counts as 2, and the end of the lead-in starts the closing slide.
+        repeats = Math.max(repeat - 2, 0);
         isRunning = true;
         img3BeatAnimation.setStartOffset(animationDuration * 3 / 14);
         img1.setVisibility(VISIBLE);

@@ -132,6 +132,11 @@ public class MainActivityTest {
         assertNull(pulsator.getChildAt(0).getAnimation());
         idle(8000);
         assertEquals("no result without the whole scan", View.GONE, monitorText(screen).getVisibility());
+
+        heartBeat.startAnimate(2);
+        idle(8000);
+        assertFalse("two beats end too", heartBeat.isAnimating());
+        assertEquals(View.VISIBLE, monitorText(screen).getVisibility());
     }
 
     @Test
