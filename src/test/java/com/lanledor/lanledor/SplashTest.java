@@ -121,9 +121,9 @@ public class SplashTest {
         assertEquals("", Splash.adsurl1);
 
         serve("{adbanner1:'https://promo.example/banner.png', myadtype:'facebook'}");
-        Robolectric.buildActivity(Splash.class).setup();
-        waitUntil(() -> Splash.myadtype.equals("unity"));
+        Intent next = openSplash();
         assertEquals("a non-empty adbanner1 forces unity", "unity", Splash.myadtype);
+        assertEquals("unity leaves at once", MainActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

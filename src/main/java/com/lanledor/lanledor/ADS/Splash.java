@@ -72,8 +72,8 @@ public class Splash extends AppCompatActivity {
     public static int mycounter=0;
     public static int myincrement=0;
     /**
-     * Only "facebook" and "admob" start a load in onPostExecute. With any other value, including
-     * "unity", nothing here leaves the splash screen.
+     * Only "facebook" and "admob" start a load in onPostExecute. Any other value, such as "unity",
+     * leaves the splash screen at once, as after a failed load.
      */
     public static String myadtype="admob";
 
@@ -428,6 +428,14 @@ public class Splash extends AppCompatActivity {
                     public void onInitializationComplete(InitializationStatus initializationStatus) { }
                 });
                 loadinter();
+            }else if(mainScreenOpened==0){
+                if (other != null && !other.equals("")) {
+                    startActivity(new Intent(getApplicationContext(), QuerekaActivity.class).putExtra("from", 0));
+                    finish();
+                }else {
+                    startActivity(new Intent(Splash.this, MainActivity.class).putExtra("bool", true));
+                    finish();
+                }
             }
         }
     }
