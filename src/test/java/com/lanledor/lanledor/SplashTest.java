@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.FullScreenAd;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.net.InetAddress;
 import java.util.Iterator;
@@ -81,7 +83,7 @@ public class SplashTest {
     }
 
     @Test
-    public void offlineShowsANonCancelableAlertThatTryAgainDismisses() {
+    public void offlineShowsANonCancelableAlertWhoseTryAgainChecksAgain() throws Exception {
         ShadowConnectivityManager network = shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class));
         network.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
         network.setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
@@ -97,6 +99,14 @@ public class SplashTest {
         assertFalse(alert.isShowing());
         assertFalse(Splash.isads);
         assertEquals(0, configServer.getRequestCount());
+        assertTrue("still offline: asked again", ShadowAlertDialog.getLatestAlertDialog().isShowing());
+
+        network.setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        serve("{}");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
+        assertEquals(1, configServer.getRequestCount());
     }
 
     @Test

@@ -130,11 +130,12 @@ public class Splash extends AppCompatActivity {
             ad.setTitle("Alert");
             ad.setCancelable(false);
             ad.setMessage("Please Check Your Internet Connection");
-            // Only dismisses the dialog and clears isads. Cheknetwork is not called again here.
+            // Dismisses the dialog, clears isads and checks the network again.
             ad.setButton(AlertDialog.BUTTON_NEUTRAL, "Try Again", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                     isads =false;
+                    Cheknetwork();
                 }
             });
             ad.show();
