@@ -18,6 +18,8 @@ import com.lanledor.lanledor.R;
 public class QuerekaActivity extends AppCompatActivity {
 TextView txtAds;
 ImageView qurekaimage;
+Handler handler = new Handler();
+CountDownTimer counter;
     public static String querekaUrl="";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,7 +30,7 @@ ImageView qurekaimage;
         // Moves on after 8000 ms, which outlasts the 5000 ms countdown, so the countdown text is
         // already hidden by then.
         waitFor8sec();
-        CountDownTimer counter = new CountDownTimer(5000, 1000) {
+        counter = new CountDownTimer(5000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 // Shows whole seconds left, rounded down: 3999 ms displays 3.
@@ -78,11 +80,19 @@ ImageView qurekaimage;
 
 
     public void waitFor8sec() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 callHome();
             }
         }, 8000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A screen left before the eight seconds opens nothing later.
+        handler.removeCallbacksAndMessages(null);
+        counter.cancel();
+        super.onDestroy();
     }
 
     public void callHome() {
