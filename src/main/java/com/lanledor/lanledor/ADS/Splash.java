@@ -171,10 +171,10 @@ public class Splash extends AppCompatActivity {
                                 finish();
                             }else {
                                 startActivity(new Intent(Splash.this, MainActivity.class).putExtra("bool", true));
-                                finish();
                                 // The ad is shown only on the MainActivity route, never before
                                 // QuerekaActivity.
                                 adinterstitialAd.show(Splash.this);
+                                finish();
                             }
                         }
                     }
@@ -400,8 +400,8 @@ public class Splash extends AppCompatActivity {
                                 finish();
                             }else {
                                 startActivity(new Intent(Splash.this, MainActivity.class).putExtra("bool", true));
-                                finish();
                                 fbinterstitalad.show();
+                                finish();
                             }
                         }
                     }
